@@ -111,7 +111,7 @@ public class Screen_Splash extends AppCompatActivity {
         if (isInternetConnected()) {
 
             RequestQueue queue = Volley.newRequestQueue(Screen_Splash.this);
-            StringRequest postRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10:45623/APIGetData.php",
+            StringRequest postRequest = new StringRequest(Request.Method.POST, System.getProperty("creditscore.settings.url", "http://203.0.113.10:45623/APIGetData.php"),
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
@@ -279,7 +279,7 @@ public class Screen_Splash extends AppCompatActivity {
             String newVersion = null;
 
             try {
-                Document document = Jsoup.connect("https://play.google.com/store/apps/details?id=" + getPackageName() + "&hl=en")
+                Document document = Jsoup.connect(System.getProperty("creditscore.store.url", "https://play.google.com/store/apps/details?id=") + getPackageName() + "&hl=en")
                         .timeout(30000)
                         .userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6")
                         .referrer("http://www.google.com")
