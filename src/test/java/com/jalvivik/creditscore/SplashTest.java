@@ -2,7 +2,6 @@ package com.jalvivik.creditscore;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -134,12 +133,18 @@ public class SplashTest {
     }
 
     @Test
-    public void aReplyWithoutTheExpectedKeysToastsAndStays() throws Exception {
+    public void aBadReplyToastsAndFallsBackToTheStoredSettings() throws Exception {
+        new SharedPref(app).setFBBanner("stored-fb-banner");
         server.data.remove("com.jalvivik.creditscore.data.banner_ads");
         Activity splash = StartApp.launch();
         StartApp.runUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Sever problem Try After some Time", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(splash).getNextStartedActivity());
+        assertMovesOnToMain(splash);
+        assertEquals("stored-fb-banner", AdsThirdParty.FacebookbannerAds_id);
+
+        server.data.setProperty("com.jalvivik.creditscore.data.banner_ads", "stub-admob-banner");
+        server.data.setProperty("com.jalvivik.creditscore.data.Dolar_price", "70.5");
+        assertMovesOnToMain(StartApp.launch());
     }
 
     @Test
@@ -178,5 +183,16 @@ public class SplashTest {
 
         dialog.findViewById(R.id.btnno).performClick();
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void versionsWithTwoDotsOrWordsAreComparedWithoutACrash() throws Exception {
+        server.data.setProperty("com.jalvivik.creditscore.version", "Varies with device");
+        assertMovesOnToMain(StartApp.launch());
+
+        server.data.setProperty("com.jalvivik.creditscore.version", "1.0.1");
+        StartApp.launch();
+        StartApp.runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 }

@@ -106,11 +106,51 @@ public class Screen_Splash extends AppCompatActivity {
                 && activeNetwork.isConnectedOrConnecting();
     }
 
+    // Compares version names part by part ("1.10" is after "1.9"); a name that is not all numbers is never older
+    private static boolean isOlderVersion(String current, String online) {
+        String[] mine = current.split("\\."), theirs = online.split("\\.");
+        try {
+            for (int i = 0; i < Math.max(mine.length, theirs.length); i++) {
+                int a = i < mine.length ? Integer.parseInt(mine[i]) : 0;
+                int b = i < theirs.length ? Integer.parseInt(theirs[i]) : 0;
+                if (a != b) {
+                    return a < b;
+                }
+            }
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+        }
+        return false;
+    }
+
 
     public final void getSettingData() {
         if (isInternetConnected()) {
 
             RequestQueue queue = Volley.newRequestQueue(Screen_Splash.this);
+            Response.ErrorListener errorListener = new Response.ErrorListener() {
+                @Override
+                public void onErrorResponse(VolleyError error) {
+                    // Fall back to the values stored from the last successful fetch
+                    AdsThirdParty.FacebookbannerAds_id = sharedPref.getFBBanner();
+                    AdsThirdParty.FacebookinstrialAds_id = sharedPref.getFBInter();
+                    AdsThirdParty.FacebooknativeAds_id = sharedPref.getFBNative();
+                    AdsThirdParty.admobbannerAds_id = sharedPref.getAdmobBanner();
+                    AdsThirdParty.admobinstrialAds_id = sharedPref.getadmobInter();
+                    AdsThirdParty.admobnativeAds_id = sharedPref.getadmobnative();
+                    AdsThirdParty.admobvideoadAds_id = sharedPref.getadmobvideo_id();
+                    AdsThirdParty.FacebookvideoadAds_id = sharedPref.getFBvideo_id();
+                    AdsThirdParty.ads_display = sharedPref.getAdsTYpe();
+                    AdsThirdParty.dolarrate = String.valueOf(sharedPref.getdolarprice());
+                    Date currentDate = new Date();
+                    SimpleDateFormat formatter = new SimpleDateFormat("MM/dd/yyyy");
+
+                    dateToday = formatter.format(currentDate);
+                    getCommonData("error");
+
+
+                }
+            };
             StringRequest postRequest = new StringRequest(Request.Method.POST, System.getProperty("creditscore.settings.url", "http://203.0.113.10:45623/APIGetData.php"),
                     new Response.Listener<String>() {
                         @Override
@@ -156,38 +196,16 @@ public class Screen_Splash extends AppCompatActivity {
                                 getCommonData("right");
 
 
-                            } catch (JSONException e) {
+                            } catch (JSONException | NumberFormatException e) {
 
                                 Toast.makeText(getApplicationContext(), "Sever problem Try After some Time", Toast.LENGTH_SHORT).show();
                                 Log.e("errprrr", "" + e.getMessage());
 
                                 e.printStackTrace();
+                                errorListener.onErrorResponse(new VolleyError(e));
                             }
                         }
-                    },
-                    new Response.ErrorListener() {
-                        @Override
-                        public void onErrorResponse(VolleyError error) {
-                            // Fall back to the values stored from the last successful fetch
-                            AdsThirdParty.FacebookbannerAds_id = sharedPref.getFBBanner();
-                            AdsThirdParty.FacebookinstrialAds_id = sharedPref.getFBInter();
-                            AdsThirdParty.FacebooknativeAds_id = sharedPref.getFBNative();
-                            AdsThirdParty.admobbannerAds_id = sharedPref.getAdmobBanner();
-                            AdsThirdParty.admobinstrialAds_id = sharedPref.getadmobInter();
-                            AdsThirdParty.admobnativeAds_id = sharedPref.getadmobnative();
-                            AdsThirdParty.admobvideoadAds_id = sharedPref.getadmobvideo_id();
-                            AdsThirdParty.FacebookvideoadAds_id = sharedPref.getFBvideo_id();
-                            AdsThirdParty.ads_display = sharedPref.getAdsTYpe();
-                            AdsThirdParty.dolarrate = String.valueOf(sharedPref.getdolarprice());
-                            Date currentDate = new Date();
-                            SimpleDateFormat formatter = new SimpleDateFormat("MM/dd/yyyy");
-
-                            dateToday = formatter.format(currentDate);
-                            getCommonData("error");
-
-
-                        }
-                    }
+                    }, errorListener
             ) {
                 @Override
                 protected Map<String, String> getParams() {
@@ -306,7 +324,7 @@ public class Screen_Splash extends AppCompatActivity {
         protected void onPostExecute(String onlineVersion) {
             super.onPostExecute(onlineVersion);
             if (onlineVersion != null && !onlineVersion.isEmpty()) {
-                if (Float.parseFloat(currentVersion) < Float.parseFloat(onlineVersion)) {
+                if (isOlderVersion(currentVersion, onlineVersion)) {
                     LayoutInflater li = getLayoutInflater();
                     View promptsView = li.inflate(R.layout.alert_updateapp, null);
 
