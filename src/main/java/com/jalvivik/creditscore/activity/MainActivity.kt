@@ -20,7 +20,6 @@ class MainActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val window = window
         // Window flags are set before setContentView so the layout is laid out full screen from
         // the first pass.
         window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
@@ -29,30 +28,30 @@ class MainActivity : AppCompatActivity() {
 
         setContentView(R.layout.activity_main)
 
-        findViewById<ImageView>(R.id.tv_formula).setOnClickListener { v ->
+        findViewById<ImageView>(R.id.tv_formula).setOnClickListener {
             val intent = Intent(this, ShowDetailActivity::class.java)
             // ShowDetailActivity reads this key and only 0, 1 and 2 choose a page, so these values
             // must stay in step with its branches.
             intent.putExtra("position", 0)
             startActivity(intent)
         }
-        findViewById<ImageView>(R.id.tv_shortcut).setOnClickListener { v ->
+        findViewById<ImageView>(R.id.tv_shortcut).setOnClickListener {
             val intent = Intent(this, ShowDetailActivity::class.java)
             intent.putExtra("position", 1)
             startActivity(intent)
         }
-        findViewById<ImageView>(R.id.tv_function).setOnClickListener { v ->
+        findViewById<ImageView>(R.id.tv_function).setOnClickListener {
             val intent = Intent(this, ShowDetailActivity::class.java)
             intent.putExtra("position", 2)
             startActivity(intent)
         }
 
-        findViewById<TextView>(R.id.tv_rate).setOnClickListener { v -> Rateus() }
+        findViewById<TextView>(R.id.tv_rate).setOnClickListener { rateUs() }
 
-        findViewById<TextView>(R.id.tv_share).setOnClickListener { v -> Sahre() }
+        findViewById<TextView>(R.id.tv_share).setOnClickListener { share() }
     }
 
-    private fun Rateus() {
+    private fun rateUs() {
         // The market scheme needs a store app to handle it. Without one, startActivity throws and
         // a toast is shown instead.
         try {
@@ -68,7 +67,7 @@ class MainActivity : AppCompatActivity() {
 
     }
 
-    private fun Sahre() {
+    private fun share() {
         val sharingIntent = Intent(Intent.ACTION_SEND)
         sharingIntent.putExtra(
             Intent.EXTRA_TEXT, (getString(R.string.app_name)
@@ -100,12 +99,12 @@ class MainActivity : AppCompatActivity() {
         val tvExit = view.findViewById<TextView>(R.id.tv_exit)
         tvExit.text = "Sure Want to Exit App, click YeS to exit!\uD83C\uDF81"
         val alertDialog = builder.create()
-        btnYes.setOnClickListener { v ->
+        btnYes.setOnClickListener {
             alertDialog.dismiss()
             // The dialog is dismissed first so it does not stay attached to a finishing activity.
             finish()
         }
-        btnNo.setOnClickListener { v -> alertDialog.dismiss() }
+        btnNo.setOnClickListener { alertDialog.dismiss() }
 
         alertDialog.show()
     }

@@ -15,7 +15,6 @@ class ShowDetailActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val window = window
         window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
         AdsThirdParty.setStatusBarGradiant(this)
         setContentView(R.layout.activity_show_detail)
@@ -41,8 +40,7 @@ class ShowDetailActivity : AppCompatActivity() {
         // page.
         findViewById<WebView>(R.id.webView).setWebViewClient(MyBrowser())
         findViewById<WebView>(R.id.webView).getSettings().setJavaScriptEnabled(true)
-        val webView = findViewById<WebView>(R.id.webView)
-        webView.loadUrl(url)
+        findViewById<WebView>(R.id.webView).loadUrl(url)
     }
 
     // Keeps link navigation inside the WebView instead of opening a browser
