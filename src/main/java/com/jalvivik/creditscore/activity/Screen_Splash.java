@@ -82,9 +82,9 @@ public class Screen_Splash extends AppCompatActivity {
             dialog.setCancelable(false);
             dialog.setContentView(R.layout.alert_network);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            TextView yesBtn = (TextView) dialog.findViewById(R.id.tv_save);
+            TextView yesBtn = dialog.findViewById(R.id.tv_save);
             yesBtn.setText("Retry\uD83D\uDD04");
-            TextView tvNoInternet = (TextView) dialog.findViewById(R.id.tv_exit);
+            TextView tvNoInternet = dialog.findViewById(R.id.tv_exit);
             tvNoInternet.setText("please check your \ninternet connection");
             dialog.show();
 
@@ -159,31 +159,31 @@ public class Screen_Splash extends AppCompatActivity {
                             try {
                                 JSONObject jsonObject = new JSONObject(response);
                                 JSONObject jsonObjectData = new JSONObject(String.valueOf(jsonObject.get("data")));
-                                sharedPref.setAdmobBanner(jsonObjectData.getString("banner_ads").toString());
-                                sharedPref.setFBBanner(jsonObjectData.getString("fb_banner_ads").toString());
-                                sharedPref.setadmobInter(jsonObjectData.getString("interstitial_key").toString());
-                                sharedPref.setFBInter(jsonObjectData.getString("fb_interstitial_key").toString());
-                                sharedPref.setadmobvideo_id(jsonObjectData.getString("Admob_Video_ID").toString());
-                                sharedPref.setFBvideo_id(jsonObjectData.getString("FB_Video_ID").toString());
-                                sharedPref.setadmobnative(jsonObjectData.getString("g_native_key").toString());
+                                sharedPref.setAdmobBanner(jsonObjectData.getString("banner_ads"));
+                                sharedPref.setFBBanner(jsonObjectData.getString("fb_banner_ads"));
+                                sharedPref.setadmobInter(jsonObjectData.getString("interstitial_key"));
+                                sharedPref.setFBInter(jsonObjectData.getString("fb_interstitial_key"));
+                                sharedPref.setadmobvideo_id(jsonObjectData.getString("Admob_Video_ID"));
+                                sharedPref.setFBvideo_id(jsonObjectData.getString("FB_Video_ID"));
+                                sharedPref.setadmobnative(jsonObjectData.getString("g_native_key"));
                                 sharedPref.setshow_video_count(Integer.parseInt(jsonObjectData.getString("show_video_count")));
                                 sharedPref.setsetdolarprice(Integer.parseInt(jsonObjectData.getString("Dolar_price")));
 
                                 sharedPref.setvideo_earning(Integer.parseInt(jsonObjectData.getString("video_earning")));
 
-                                AdsThirdParty.ads_display = jsonObjectData.getString("display_ad").toString();
+                                AdsThirdParty.ads_display = jsonObjectData.getString("display_ad");
 
 
-                                sharedPref.setAdsTYpe(jsonObjectData.getString("display_ad").toString());
+                                sharedPref.setAdsTYpe(jsonObjectData.getString("display_ad"));
 
-                                dateToday = jsonObjectData.getString("cdate").toString();
+                                dateToday = jsonObjectData.getString("cdate");
                                 if (jsonObjectData.has("json_data")) {
                                     JSONObject json = new JSONObject(jsonObjectData.getString("json_data"));
                                     sharedPref.setTotal_creatch(Integer.parseInt(json.getString("total_card")));
                                     sharedPref.setMinimum_Amt(Integer.parseInt(json.getString("minimum_Amt")));
                                     sharedPref.setCoinRate(Integer.parseInt(json.getString("coin_rate")));
                                 }
-                                sharedPref.setFBNative(jsonObjectData.getString("native_key").toString());
+                                sharedPref.setFBNative(jsonObjectData.getString("native_key"));
 
                                 AdsThirdParty.FacebookbannerAds_id = sharedPref.getFBBanner();
                                 AdsThirdParty.FacebookinstrialAds_id = sharedPref.getFBInter();
@@ -222,9 +222,9 @@ public class Screen_Splash extends AppCompatActivity {
             dialog.setCancelable(false);
             dialog.setContentView(R.layout.alert_network);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            TextView yesBtn = (TextView) dialog.findViewById(R.id.tv_save);
+            TextView yesBtn = dialog.findViewById(R.id.tv_save);
             yesBtn.setText("Retry\uD83D\uDD04");
-            TextView tvNoInternet = (TextView) dialog.findViewById(R.id.tv_exit);
+            TextView tvNoInternet = dialog.findViewById(R.id.tv_exit);
             tvNoInternet.setText("please check your internet connection");
             dialog.show();
             yesBtn.setOnClickListener(new View.OnClickListener() {
@@ -329,8 +329,8 @@ public class Screen_Splash extends AppCompatActivity {
                     View promptsView = li.inflate(R.layout.alert_updateapp, null);
 
 
-                    Button nobtn = (Button) promptsView.findViewById(R.id.btnno);
-                    Button yesbtn = (Button) promptsView.findViewById(R.id.btnyes);
+                    Button nobtn = promptsView.findViewById(R.id.btnno);
+                    Button yesbtn = promptsView.findViewById(R.id.btnyes);
 
 
                     AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(Screen_Splash.this, R.style.styleTrans);
