@@ -101,7 +101,7 @@ public class SplashTest {
         SharedPref pref = new SharedPref(app);
         pref.setFBBanner("stored-fb-banner");
         pref.setAdsTYpe("Admob");
-        pref.setsetdolarprice(65);
+        pref.setdolarprice(65);
 
         Activity splash = StartApp.launch();
         assertMovesOnToMain(splash);

@@ -50,7 +50,7 @@ import org.jsoup.select.Elements;
 
 public class Screen_Splash extends AppCompatActivity {
     private SharedPref sharedPref;
-    private ExcelLocalStorage viewExcelLocalStorage;
+    private ExcelLocalStorage excelLocalStorage;
     private String currentVersion;
     String dateToday;
 
@@ -61,7 +61,7 @@ public class Screen_Splash extends AppCompatActivity {
         AdsThirdParty.setStatusBarGradiantsplash(Screen_Splash.this);
         setContentView(R.layout.screen_splash);
         sharedPref = new SharedPref(this);
-        viewExcelLocalStorage = new ExcelLocalStorage(Screen_Splash.this);
+        excelLocalStorage = new ExcelLocalStorage(Screen_Splash.this);
         try {
 
 
@@ -167,7 +167,7 @@ public class Screen_Splash extends AppCompatActivity {
                                 sharedPref.setFBvideo_id(jsonObjectData.getString("FB_Video_ID"));
                                 sharedPref.setadmobnative(jsonObjectData.getString("g_native_key"));
                                 sharedPref.setshow_video_count(Integer.parseInt(jsonObjectData.getString("show_video_count")));
-                                sharedPref.setsetdolarprice(Integer.parseInt(jsonObjectData.getString("Dolar_price")));
+                                sharedPref.setdolarprice(Integer.parseInt(jsonObjectData.getString("Dolar_price")));
 
                                 sharedPref.setvideo_earning(Integer.parseInt(jsonObjectData.getString("video_earning")));
 
@@ -241,44 +241,44 @@ public class Screen_Splash extends AppCompatActivity {
 
     public final void getCommonData(String check) {
 
-        viewExcelLocalStorage.setCurrentDate(dateToday);
-        if (!viewExcelLocalStorage.isdateCheck()) {
+        excelLocalStorage.setCurrentDate(dateToday);
+        if (!excelLocalStorage.isdateCheck()) {
 
             //first time only one time
 
-            viewExcelLocalStorage.setpastdate(dateToday);
+            excelLocalStorage.setpastdate(dateToday);
 
 
-            if (viewExcelLocalStorage.getCurrentDate().contentEquals(viewExcelLocalStorage.getpastdate())) {
+            if (excelLocalStorage.getCurrentDate().contentEquals(excelLocalStorage.getpastdate())) {
 
-                viewExcelLocalStorage.setcoupan(sharedPref.getTotal_creatch());
-                viewExcelLocalStorage.settotalSpin(sharedPref.getTotal_creatch());
-                viewExcelLocalStorage.setvideocount(sharedPref.getvideo_earning());
-                viewExcelLocalStorage.setscratchvideocount(sharedPref.getvideo_earning());
-                viewExcelLocalStorage.setSharecount(5);
-                viewExcelLocalStorage.setSharePlusCount(0);
-                viewExcelLocalStorage.setDateCheck(true);
+                excelLocalStorage.setcoupan(sharedPref.getTotal_creatch());
+                excelLocalStorage.settotalSpin(sharedPref.getTotal_creatch());
+                excelLocalStorage.setvideocount(sharedPref.getvideo_earning());
+                excelLocalStorage.setscratchvideocount(sharedPref.getvideo_earning());
+                excelLocalStorage.setSharecount(5);
+                excelLocalStorage.setSharePlusCount(0);
+                excelLocalStorage.setDateCheck(true);
                 sharedPref.setDailyBonus(true);
             }
         } else {
 
-            Date d1 = new Date(viewExcelLocalStorage.getCurrentDate());
+            Date d1 = new Date(excelLocalStorage.getCurrentDate());
 
-            Date d2 = new Date(viewExcelLocalStorage.getpastdate());
+            Date d2 = new Date(excelLocalStorage.getpastdate());
 
             // New day: reset the daily counters
             if (d1.after(d2)) {
                 if (check.equalsIgnoreCase("error")) {
                     sharedPref.setTotal_creatch(13);
                 }
-                viewExcelLocalStorage.setcoupan(sharedPref.getTotal_creatch());
-                viewExcelLocalStorage.settotalSpin(sharedPref.getTotal_creatch());
-                viewExcelLocalStorage.setvideocount(sharedPref.getvideo_earning());
-                viewExcelLocalStorage.setscratchvideocount(sharedPref.getvideo_earning());
-                viewExcelLocalStorage.setSharecount(5);
-                viewExcelLocalStorage.setSharePlusCount(0);
+                excelLocalStorage.setcoupan(sharedPref.getTotal_creatch());
+                excelLocalStorage.settotalSpin(sharedPref.getTotal_creatch());
+                excelLocalStorage.setvideocount(sharedPref.getvideo_earning());
+                excelLocalStorage.setscratchvideocount(sharedPref.getvideo_earning());
+                excelLocalStorage.setSharecount(5);
+                excelLocalStorage.setSharePlusCount(0);
                 sharedPref.setDailyBonus(true);
-                viewExcelLocalStorage.setpastdate(viewExcelLocalStorage.getCurrentDate());
+                excelLocalStorage.setpastdate(excelLocalStorage.getCurrentDate());
             }
         }
         new GetVersionCode().execute();

@@ -27,8 +27,8 @@ public final class ExcelLocalStorage
 
     }
 
-    public final void setDateCheck(boolean date) {
-        editor.putBoolean(IS_DATECHECK, date);
+    public final void setDateCheck(boolean dateCheck) {
+        editor.putBoolean(IS_DATECHECK, dateCheck);
         // commit writes to disk synchronously on the calling thread, unlike the apply calls in
         // SharedPref.
         editor.commit();

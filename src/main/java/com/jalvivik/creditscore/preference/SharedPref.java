@@ -57,9 +57,9 @@ public final class SharedPref {
         return sharedPreferences.getString("FBNativeId", "YOUR_PLACEMENT_ID1");
     }
 
-    public final void setDailyBonus(boolean ID) {
+    public final void setDailyBonus(boolean dailyBonus) {
         // The key is spelled "daily_bouns"; setter and getter must keep matching.
-        sharedPreferences.edit().putBoolean("daily_bouns", ID).apply();
+        sharedPreferences.edit().putBoolean("daily_bouns", dailyBonus).apply();
     }
 
     public final boolean getdailyBonus() {
@@ -106,7 +106,7 @@ public final class SharedPref {
     /**
      * Writes the same "Dolar_price" key that getdolarprice reads, which defaults to 60.
      */
-    public final void setsetdolarprice(int count) {
+    public final void setdolarprice(int count) {
         sharedPreferences.edit().putInt("Dolar_price", count).apply();
     }
 
@@ -137,8 +137,8 @@ public final class SharedPref {
     public final int getCoinRate() {
         return sharedPreferences.getInt("coin_rate", 35);
     }
-    public final void setAdsTYpe(String rate) {
-        sharedPreferences.edit().putString("AdsTYpe", rate).apply();
+    public final void setAdsTYpe(String adsType) {
+        sharedPreferences.edit().putString("AdsTYpe", adsType).apply();
     }
 
     public final String getAdsTYpe() {
